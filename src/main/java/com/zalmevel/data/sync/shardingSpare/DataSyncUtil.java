@@ -552,31 +552,31 @@ public class DataSyncUtil {
 		if(shardingConfig.size() > 0){
 			if (dbType.equals("oracle") || dbType.equals("st")) {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
+					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc ) where ROWNUM <= 2000";
+					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else {
 					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}
 			} else if (dbType.equals("sqlserver")) {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc";
+					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc";
+					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc";
 				}else {
 					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" asc";
 				}
 			} else {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
+					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" LIMIT 2000";
+					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" LIMIT 2000";
 				}else {
 					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" and tenant_key in (select tenant_key FROM sharding_all_key) order by "+keyName+" LIMIT 2000";
 				}
@@ -700,31 +700,31 @@ public class DataSyncUtil {
 		}else if(datasourceConfig != null){
 			if (dbType.equals("oracle") || dbType.equals("st")) {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
+					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
+					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}else {
 					selectIdSql = "select * from (select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" order by "+keyName+" asc ) where ROWNUM <= 2000";
 				}
 			} else if (dbType.equals("sqlserver")) {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc";
+					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" asc";
+					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}else {
 					selectIdSql = "select top 2000 "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" order by "+keyName+" asc";
 				}
 			} else {
 				if(StringUtils.isNotEmpty(tenantKey) && StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
+					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}else if(StringUtils.isNotEmpty(tenantKey)){
 					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where tenant_key = ? and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}else if(StringUtils.isNotEmpty(whereStr)){
-					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +"' and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
+					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+whereStr +" and "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}else {
 					selectIdSql = "select "+keyName+","+updateFieldStr+",tenant_key from "+tableName+" where "+keyName+" > "+maxId+" order by "+keyName+" LIMIT 2000";
 				}
