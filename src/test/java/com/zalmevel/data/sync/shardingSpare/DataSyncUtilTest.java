@@ -10,7 +10,6 @@ import com.zalmevel.data.sync.bean.DataResultBean;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.LongStream;
@@ -98,6 +97,6 @@ class DataSyncUtilTest {
         DataResultBean tenant = dataSyncUtil.getSynsDataByWhereStr(SHARDED, TABLE, "T2", "update_time >= '2026-02-01 03:00:00'", null, null, null, null);
         assertEquals(ids(3003, 3005), tenant.getHashMap().keySet());
         DataResultBean plain = dataSyncUtil.getSynsDataByWhereStr(PLAIN, TABLE, null, "tenant_key = 'T2'", null, null, null, null);
-        assertEquals(new HashSet<>(Arrays.asList(4L, 5L)), plain.getHashMap().keySet());
+        assertEquals(ids(4, 5), plain.getHashMap().keySet());
     }
 }
