@@ -168,12 +168,13 @@ public class DataSyncUtil {
 				String url = sharingMap.get("url");
 				String username = sharingMap.get("username");
 				String password = sharingMap.get("password");
+				String selectSql = "";
 				try {
 					Class.forName(driver);
 					connection = DriverManager.getConnection(url, username, password);
 					for (int i = 1; i < shardingConfig.size(); i++) {
 						String name = "ds"+i;
-						String selectSql = "SELECT tenant_key from vip_db_detail_"+name+" WHERE tenant_key = ?";
+						selectSql = "SELECT tenant_key from vip_db_detail_"+name+" WHERE tenant_key = ?";
 						pst = connection.prepareStatement(selectSql);
 						pst.setString(1, tenantKey);
 						rs = pst.executeQuery();
@@ -186,6 +187,7 @@ public class DataSyncUtil {
 					}
 				} catch (Exception e){
 					logger.error("getSynsDataTotal check tenantKey error===>{}===>{}===>{}",tableName,tenantKey,e.getMessage());
+					throw new Exception(e.getMessage()+"===>"+selectSql);
 				} finally {
 					ContextUtil.closeAll(rs, pst, connection);
 				}

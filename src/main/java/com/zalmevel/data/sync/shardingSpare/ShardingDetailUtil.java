@@ -71,7 +71,7 @@ public class ShardingDetailUtil {
 
     /**
      * Reads the single spring.datasource.* set. Returns null rather than an empty map when the
-     * database name has no mapping.
+     * database name has no mapping or the config center holds no file for it.
      */
     public Map<String, String> getDatasourceConfig(String databaseName) {
         HashMap<String, String> configMap = new HashMap<>();
@@ -79,6 +79,9 @@ public class ShardingDetailUtil {
             String propertiesName = NacosFile.nacosMap.get(databaseName);
             Map<String, String> resultMap = ConfigCenterClient.getConfig(propertiesName);
             logger.info("getDatasourceConfig===>{}===>{}===>{}", databaseName, propertiesName, resultMap == null ? null : resultMap.keySet());
+            if (resultMap == null) {
+                return null;
+            }
             String driver = environment.resolvePlaceholders(resultMap.get("spring.datasource.driver-class-name"));
             String url = environment.resolvePlaceholders(resultMap.get("spring.datasource.url"));
             String username = environment.resolvePlaceholders(resultMap.get("spring.datasource.username"));
@@ -94,13 +97,16 @@ public class ShardingDetailUtil {
 
     /**
      * Returns "ds" plus the position of the first shard whose vip_db_detail_<name> table lists the
-     * tenant, or "ds0" when none does. Position decides the label: with names "a,b,c", a hit in c
-     * returns "ds2".
+     * tenant, or "ds0" when none does or the database has no config-center file. Position decides
+     * the label: with names "a,b,c", a hit in c returns "ds2".
      */
     public String checkDS(String databaseName, String tenantKey) {
         String propertiesName = NacosFile.nacosMap.get(databaseName);
         Map<String, String> resultMap = ConfigCenterClient.getConfig(propertiesName);
         logger.info("checkDS===>{}===>{}===>{}", databaseName, propertiesName, resultMap == null ? null : resultMap.keySet());
+        if (resultMap == null) {
+            return "ds0";
+        }
         String dsNames = environment.resolvePlaceholders(resultMap.get("weaver.datasource.names"));
         String[] split = dsNames.split(",");
         String dsName = null;

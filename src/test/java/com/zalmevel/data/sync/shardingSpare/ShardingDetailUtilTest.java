@@ -50,6 +50,8 @@ class ShardingDetailUtilTest {
         assertEquals("sa", config.get("username"));
         assertEquals("demo-secret", config.get("password"));
         assertNull(shardingDetailUtil.getDatasourceConfig("no_such_db"));
+        // hr is mapped, but the config center holds no file for it.
+        assertNull(shardingDetailUtil.getDatasourceConfig("hr"));
     }
 
     @Test

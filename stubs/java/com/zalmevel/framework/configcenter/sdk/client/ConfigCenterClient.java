@@ -21,9 +21,12 @@ public class ConfigCenterClient {
 
     /**
      * Returns the keys and values of the named file as written, placeholders unresolved, or null
-     * when the folder holds no such file.
+     * when no name is given or the folder holds no such file.
      */
     public static Map<String, String> getConfig(String propertiesName) {
+        if (propertiesName == null) {
+            return null;
+        }
         Path file = Paths.get(System.getProperty("configcenter.dir", ""), propertiesName);
         if (!Files.isRegularFile(file)) {
             return null;
